@@ -13,7 +13,6 @@ import org.apache.soap.encoding.SOAPMappingRegistry;
 import org.apache.soap.encoding.soapenc.LongObjectDeserializer;
 import org.apache.soap.rpc.Call;
 import org.apache.soap.rpc.Parameter;
-import org.apache.soap.rpc.RPCMessage;
 import org.apache.soap.rpc.Response;
 import org.apache.soap.util.xml.QName;
 import org.apache.soap.util.xml.XMLJavaMappingRegistry;
@@ -69,9 +68,9 @@ public class PartsFacadeProxy {
     if (getURL() == null)
         throw new SOAPException(Constants.FAULT_CODE_CLIENT,
           "A URL must be specified via PartsFacadeProxy.setEndPoint(URL).");
-    ((RPCMessage)call).setMethodName("inquirePartsArray");
-    ((RPCMessage)call).setEncodingStyleURI("http://schemas.xmlsoap.org/soap/encoding/");
-    ((RPCMessage)call).setTargetObjectURI(targetObjectURI);
+    call.setMethodName("inquirePartsArray");
+    call.setEncodingStyleURI("http://schemas.xmlsoap.org/soap/encoding/");
+    call.setTargetObjectURI(targetObjectURI);
     Vector params = new Vector();
     Parameter partNumberParam = new Parameter(
       "partNumber",
@@ -79,12 +78,12 @@ public class PartsFacadeProxy {
       partNumber,
       "http://schemas.xmlsoap.org/soap/encoding/");
     params.addElement(partNumberParam);
-    ((RPCMessage)call).setParams(params);
+    call.setParams(params);
     Response resp = call.invoke(getURL(), SOAPActionURI);
     // A server fault is rethrown as a SOAPException carrying the fault's code and string.
     if (resp.generatedFault()) {
       Fault fault = resp.getFault();
-      ((RPCMessage)call).setFullTargetObjectURI(targetObjectURI);
+      call.setFullTargetObjectURI(targetObjectURI);
       throw new SOAPException(fault.getFaultCode(), fault.getFaultString());
     } else {
       Parameter refValue = resp.getReturnValue();
@@ -99,9 +98,9 @@ public class PartsFacadeProxy {
     if (getURL() == null)
         throw new SOAPException(Constants.FAULT_CODE_CLIENT,
           "A URL must be specified via PartsFacadeProxy.setEndPoint(URL).");
-    ((RPCMessage)call).setMethodName("inquireParts");
-    ((RPCMessage)call).setEncodingStyleURI("http://schemas.xmlsoap.org/soap/encoding/");
-    ((RPCMessage)call).setTargetObjectURI(targetObjectURI);
+    call.setMethodName("inquireParts");
+    call.setEncodingStyleURI("http://schemas.xmlsoap.org/soap/encoding/");
+    call.setTargetObjectURI(targetObjectURI);
     Vector params = new Vector();
     Parameter partNumberParam = new Parameter(
       "partNumber",
@@ -109,11 +108,11 @@ public class PartsFacadeProxy {
       partNumber,
       "http://schemas.xmlsoap.org/soap/encoding/");
     params.addElement(partNumberParam);
-    ((RPCMessage)call).setParams(params);
+    call.setParams(params);
     Response resp = call.invoke(getURL(), SOAPActionURI);
     if (resp.generatedFault()) {
       Fault fault = resp.getFault();
-      ((RPCMessage)call).setFullTargetObjectURI(targetObjectURI);
+      call.setFullTargetObjectURI(targetObjectURI);
       throw new SOAPException(fault.getFaultCode(), fault.getFaultString());
     } else {
       Parameter refValue = resp.getReturnValue();

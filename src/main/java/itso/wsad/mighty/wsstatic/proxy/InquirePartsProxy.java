@@ -10,7 +10,6 @@ import org.apache.soap.SOAPException;
 import org.apache.soap.encoding.SOAPMappingRegistry;
 import org.apache.soap.rpc.Call;
 import org.apache.soap.rpc.Parameter;
-import org.apache.soap.rpc.RPCMessage;
 import org.apache.soap.rpc.Response;
 import org.w3c.dom.Element;
 
@@ -55,9 +54,9 @@ public class InquirePartsProxy {
     if (getURL() == null)
         throw new SOAPException(Constants.FAULT_CODE_CLIENT,
           "A URL must be specified via InquirePartsProxy.setEndPoint(URL).");
-    ((RPCMessage)call).setMethodName("inquireParts");
-    ((RPCMessage)call).setEncodingStyleURI(Constants.NS_URI_LITERAL_XML);
-    ((RPCMessage)call).setTargetObjectURI(targetObjectURI);
+    call.setMethodName("inquireParts");
+    call.setEncodingStyleURI(Constants.NS_URI_LITERAL_XML);
+    call.setTargetObjectURI(targetObjectURI);
     Vector params = new Vector();
     Parameter partNumberParam = new Parameter(
       "partNumber",
@@ -65,11 +64,11 @@ public class InquirePartsProxy {
       partNumber,
       "http://schemas.xmlsoap.org/soap/encoding/");
     params.addElement(partNumberParam);
-    ((RPCMessage)call).setParams(params);
+    call.setParams(params);
     Response resp = call.invoke(getURL(), SOAPActionURI);
     if (resp.generatedFault()) {
       Fault fault = resp.getFault();
-      ((RPCMessage)call).setFullTargetObjectURI(targetObjectURI);
+      call.setFullTargetObjectURI(targetObjectURI);
       throw new SOAPException(fault.getFaultCode(), fault.getFaultString());
     } else {
       Parameter refValue = resp.getReturnValue();
